@@ -84,6 +84,8 @@ public class Image3D {
 		// "22D1" spellings map to the same layouts as "S2D1".
 		if (layout.equalsIgnoreCase("22D1LRQ"))
 			return LAYOUT_S2D1LRQ;
+		if (layout.equalsIgnoreCase("S4D1LRQ"))
+			return LAYOUT_S4D1LRQ;
 		if (layout.equalsIgnoreCase("SDABQ"))
 			return LAYOUT_SDABQ;
 		if (layout.equalsIgnoreCase("S2D1ABQ"))
@@ -99,6 +101,8 @@ public class Image3D {
 			return LAYOUT_S2D1LR;
 		if (layout.equalsIgnoreCase("22D1LR"))
 			return LAYOUT_S2D1LR;
+		if (layout.equalsIgnoreCase("S4D1LR"))
+			return LAYOUT_S4D1LR;
 		if (layout.equalsIgnoreCase("SDAB"))
 			return LAYOUT_SDAB;
 		if (layout.equalsIgnoreCase("S2D1AB"))

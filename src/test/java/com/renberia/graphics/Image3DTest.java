@@ -25,6 +25,8 @@ public class Image3DTest
         assertEquals(Image3D.LAYOUT_2D, Image3D.getLayoutFromFilename("beach-XY.jpg"));
         assertEquals(Image3D.LAYOUT_S2D1LR, Image3D.getLayoutFromFilename("a.b-22d1lr.jpg"));
         assertEquals(Image3D.LAYOUT_SDLR, Image3D.getLayoutFromFilename("beach-SD"));
+        assertEquals(Image3D.LAYOUT_S4D1LRQ, Image3D.getLayoutFromFilename("beach-S4D1LRQ.jpg"));
+        assertEquals(Image3D.LAYOUT_S4D1LR, Image3D.getLayoutFromFilename("beach-s4d1lr.jpg"));
     }
 
     @Test
