@@ -229,7 +229,7 @@ public class Image3D {
 							 float[] inTexCoords,
 							 int inMaskTextureId, float[] inMaskTexCoords);
 	native void nativeSetInputFormat(long handle, int width, int height, int layout_type,
-									 double pixel_aspect_ratio, boolean right_view_first, boolean is_oggles_texture);
+									 double pixel_aspect_ratio, boolean right_view_first, boolean is_ogles_texture);
 	native void nativeUpdateTexture(long inHandle, int textureId, float[] inSTMatrix,
 									boolean in3D);
 	native void nativeOnContextLost(long handle);
